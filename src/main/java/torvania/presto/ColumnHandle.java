@@ -34,7 +34,11 @@ public class ColumnHandle implements io.prestosql.spi.connector.ColumnHandle, cl
 	static {
 		// Loads the torvania.presto namespace when the class initialises, so the Vars above get
 		// bound before the first instance is built.
-		Util.loadWithClass("/torvania/presto", ColumnHandle.class);
+		try {
+			Util.loadWithClass("/torvania/presto", ColumnHandle.class);
+		} catch (Exception e) {
+			throw Util.sneakyThrow(e);
+		}
 	}
 	
     final public Object state;

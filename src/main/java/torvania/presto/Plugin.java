@@ -52,7 +52,11 @@ public class Plugin implements io.prestosql.spi.Plugin {
 	static {
 		// Loading the namespace here binds the Vars; if a function is missing after loading, only
 		// the methods that use it fail.
-		Util.loadWithClass("/torvania/presto", Plugin.class);
+		try {
+			Util.loadWithClass("/torvania/presto", Plugin.class);
+		} catch (Exception e) {
+			throw Util.sneakyThrow(e);
+		}
 	}
 	
     /**

@@ -38,7 +38,11 @@ public class SplitHandle implements ConnectorSplit, clojure.lang.IDeref {
 	static {
 		// Binds the SplitHandle- Vars by loading the shared torvania.presto namespace when the
 		// class initialises.
-		Util.loadWithClass("/torvania/presto", SplitHandle.class);
+		try {
+			Util.loadWithClass("/torvania/presto", SplitHandle.class);
+		} catch (Exception e) {
+			throw Util.sneakyThrow(e);
+		}
 	}
 	
     final public Object state;

@@ -32,7 +32,11 @@ public class TableHandle implements ConnectorTableHandle, clojure.lang.IDeref {
 	static {
 		// Class initialisation loads the namespace so the TableHandle- Vars are bound before
 		// construction.
-		Util.loadWithClass("/torvania/presto", TableHandle.class);
+		try {
+			Util.loadWithClass("/torvania/presto", TableHandle.class);
+		} catch (Exception e) {
+			throw Util.sneakyThrow(e);
+		}
 	}
 	
     final public Object state;

@@ -189,5 +189,9 @@ public class TransactionHandle implements ConnectorTransactionHandle, IDeref
   }
 
   // loads the Clojure namespace that implements the methods above
-  static { Util.loadWithClass("/torvania/presto", TransactionHandle.class); }
+  static
+  {
+    try { Util.loadWithClass("/torvania/presto", TransactionHandle.class); }
+    catch (Exception e) { throw Util.sneakyThrow(e); }
+  }
 }

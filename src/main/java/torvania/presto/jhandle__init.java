@@ -20,7 +20,11 @@ public static void load() {
 	((clojure.lang.IFn)(new jhandle$loading__6721__auto____10307())).invoke();
 	// Run for every namespace except clojure.core itself, which the comparison keeps out.
 	if(!((clojure.lang.Symbol) nsSymbol).equals(coreSymbol))
-		clojure.lang.LockingTransaction.runInTransaction((Callable)(new jhandle$fn__10309()));
+		try {
+			clojure.lang.LockingTransaction.runInTransaction((Callable)(new jhandle$fn__10309()));
+		} catch (Exception e) {
+			throw clojure.lang.Util.sneakyThrow(e);
+		}
 	// Sets the thread binding pushed by the static block, so reflection warnings stay on only
 	// while loading.
 	jhandle__init.warnOnReflectionVar.set(Boolean.TRUE);

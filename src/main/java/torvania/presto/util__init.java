@@ -21,7 +21,11 @@ public static void load() {
 	((clojure.lang.IFn)(new util$loading__6721__auto____10316())).invoke();
 	// Every namespace but clojure.core gets this setup step.
 	if(!((clojure.lang.Symbol) nsSymbol).equals(coreSymbol))
-		clojure.lang.LockingTransaction.runInTransaction((Callable)(new util$fn__10318()));
+		try {
+			clojure.lang.LockingTransaction.runInTransaction((Callable)(new util$fn__10318()));
+		} catch (Exception e) {
+			throw clojure.lang.Util.sneakyThrow(e);
+		}
 	// Needs the binding pushed in the static block; set on a Var without a thread binding throws
 	// IllegalStateException.
 	util__init.warnOnReflectionVar.set(Boolean.TRUE);

@@ -1,0 +1,7 @@
+package torvania.presto;
+
+public final class util$add_join_cols extends clojure.lang.AFunction {
+    public Object invoke(Object a0, Object a1, Object a2) {
+        throw new UnsupportedOperationException("util$add_join_cols");
+    }
+}

@@ -1,0 +1,7 @@
+package torvania.presto;
+
+public final class util$presto_name extends clojure.lang.AFunction {
+    public Object invoke(Object a0) {
+        throw new UnsupportedOperationException("util$presto_name");
+    }
+}
