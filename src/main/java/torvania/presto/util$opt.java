@@ -1,7 +1,14 @@
 package torvania.presto;
 
-public final class util$opt extends clojure.lang.AFunction {
-    public Object invoke(Object a0) {
-        throw new UnsupportedOperationException("util$opt");
+import clojure.lang.AFunction;
+
+import java.util.Optional;
+
+/**
+ * torvania.presto.util/opt: the Optional's value, or nil.
+ */
+public final class util$opt extends AFunction {
+    public Object invoke(Object o) {
+        return ((Optional) o).orElse(null);
     }
 }

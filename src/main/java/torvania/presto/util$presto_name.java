@@ -1,7 +1,12 @@
 package torvania.presto;
 
-public final class util$presto_name extends clojure.lang.AFunction {
-    public Object invoke(Object a0) {
-        throw new UnsupportedOperationException("util$presto_name");
+import clojure.lang.AFunction;
+
+/**
+ * torvania.presto.util/presto-name: name in lower case, every char outside [a-z0-9_] made _.
+ */
+public final class util$presto_name extends AFunction {
+    public Object invoke(Object name) {
+        return ((String) name).toLowerCase().replaceAll("[^a-z0-9_]", "_");
     }
 }
