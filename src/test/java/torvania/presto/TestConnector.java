@@ -1,5 +1,7 @@
 package torvania.presto;
 
+import clojure.lang.IFn;
+import clojure.lang.RT;
 import io.prestosql.metadata.HandleResolver;
 import io.prestosql.spi.connector.ConnectorFactory;
 import io.prestosql.testing.DistributedQueryRunner;
@@ -48,12 +50,13 @@ public class TestConnector
 
     private DistributedQueryRunner runner;
     private Plugin plugin;
+    private Path dir;
 
     @BeforeClass
     public void setUp()
             throws Exception
     {
-        Path dir = Files.createTempDirectory("torvania");
+        dir = Files.createTempDirectory("torvania");
         Files.writeString(dir.resolve("shop.edn"), SHOP);
         Files.createDirectory(dir.resolve("metaschemas"));
         Files.writeString(dir.resolve("metaschemas/shop.edn"), METASCHEMA);
@@ -132,6 +135,23 @@ public class TestConnector
         assertEquals(rows("SELECT count(*) FROM inv_tags"), "[3]");
         assertEquals(rows("SELECT * FROM empty"), "");
         assertEquals(rows("SELECT count(*) FROM empty"), "[0]");
+    }
+
+    @Test
+    public void splitRowsReadsChunkByChunk()
+    {
+        Object conn = ((IFn) RT.var("torvania.client.api", "connect").getRawRoot()).invoke(
+                RT.map(RT.keyword(null, "endpoint"), dir.toString()), RT.map(RT.keyword(null, "db-name"), "shop"));
+        Object db = ((IFn) RT.var("torvania.client.api", "db").getRawRoot()).invoke(conn);
+        Object cols = RT.readString("[{:name \"db__id\" :attr :db/id :type :db.type/long :path [:db/id]}" +
+                " {:name \"tags\" :attr :inv/tags :type :db.type/keyword :path [:inv/tags]}]");
+        IFn splitRows = (IFn) RT.var("torvania.presto", "split-rows").getRawRoot();
+        IFn set = (IFn) RT.var("clojure.core", "set").getRawRoot();
+        for (long chunk : new long[] {1, 2, 1000}) {
+            Object rows = splitRows.invoke(chunk, db, RT.keyword("inv", "sku"), cols, 0L, null, RT.keyword("inv", "tags"), RT.keyword("db.type", "keyword"), null);
+            assertEquals(RT.count(rows), 3);
+            assertEquals(set.invoke(rows), RT.readString("#{[10 \"t/x\"] [10 \"t/y\"] [11 \"t/x\"]}"));
+        }
     }
 
     private void assertFilters(boolean pushedDown, String[]... cases)
