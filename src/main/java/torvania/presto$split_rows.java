@@ -15,8 +15,6 @@ import clojure.lang.Symbol;
 import clojure.lang.Util;
 import clojure.lang.Var;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +40,9 @@ public final class presto$split_rows extends AFunction {
     public static final Symbol v = Symbol.intern("?v");
     public static final Symbol pull = Symbol.intern("pull");
 
+    /**
+     * The client's q of {:find find :where where} over db; split-points and split-count query through it too.
+     */
     static Object q(Object db, Object find, Object where) {
         Object query = RT.map(Keyword.intern("find"), find, Keyword.intern("where"), where);
         return ((IFn) qVar.getRawRoot()).invoke(RT.map(Keyword.intern("query"), query, Keyword.intern("args"), RT.vector(db)));
@@ -104,15 +105,7 @@ public final class presto$split_rows extends AFunction {
         final Object chunkFind = find.persistent();
 
         Object ids = q(db, cardManyAttr == null ? RT.vector(e) : RT.vector(e, v), whereClause.invoke(attr, start, end, cardManyAttr, filterClauses));
-        List<Long> sorted = new ArrayList<>();
-        for (ISeq s = RT.seq(ids); s != null; s = s.next()) {
-            sorted.add(((Number) RT.first(s.first())).longValue());
-        }
-        Collections.sort(sorted);
-        final List<Long> bounds = new ArrayList<>();
-        for (int i = 0; i < sorted.size(); i += ((Number) chunk).intValue()) {
-            bounds.add(sorted.get(i));
-        }
+        final List<Long> bounds = presto$split_points.points(ids, chunk);
 
         IFn chunkRows = new AFn() {
             public Object invoke(Object lo, Object hi) {
