@@ -41,7 +41,7 @@ public final class presto$split_rows extends AFunction {
     public static final Symbol pull = Symbol.intern("pull");
 
     /**
-     * The client's q of {:find find :where where} over db; split-points and split-count query through it too.
+     * The client's q of {:find find :where where} over db; schema, split-points and split-count query through it too.
      */
     static Object q(Object db, Object find, Object where) {
         Object query = RT.map(Keyword.intern("find"), find, Keyword.intern("where"), where);
