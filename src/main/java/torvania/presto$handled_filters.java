@@ -23,13 +23,16 @@ import java.util.Map;
 /**
  * torvania.presto/handled-filters: the datalog clauses, by column handle, of the Domains that a
  * Torvania query enforces exactly: no nulls, one value or one range, on db__id (?e), the card-many
- * value (?v) or a plain column (bound by [?e attr ?name]).
+ * value (?v) or a plain column (bound by [?e attr ?_name]). Keywords and uuids order apart from
+ * their varchar text, so on those only one value is enforced.
  */
 public final class presto$handled_filters extends AFunction {
     public static final Var torvaniaValVar = RT.var("torvania.presto.util", "torvania-val");
     public static final Keyword attrKey = Keyword.intern("attr");
     public static final Keyword nameKey = Keyword.intern("name");
     public static final Keyword pathKey = Keyword.intern("path");
+    public static final Keyword typeKey = Keyword.intern("type");
+    public static final Object textOrderedApart = RT.set(Keyword.intern("db.type", "keyword"), Keyword.intern("db.type", "uuid"));
     public static final Keyword dbId = Keyword.intern("db", "id");
     public static final Symbol e = Symbol.intern("?e");
     public static final Symbol v = Symbol.intern("?v");
@@ -42,7 +45,7 @@ public final class presto$handled_filters extends AFunction {
             Object attr = RT.get(col, attrKey);
             Symbol x = dbId.equals(attr) ? e
                     : cardManyAttr != null && Util.equiv(attr, cardManyAttr) ? v
-                    : RT.count(RT.get(col, pathKey)) == 1 ? Symbol.intern("?" + RT.get(col, nameKey))
+                    : RT.count(RT.get(col, pathKey)) == 1 ? Symbol.intern("?_" + RT.get(col, nameKey))
                     : null;
             if (x == null || domain.isNullAllowed()) {
                 continue;
@@ -52,6 +55,9 @@ public final class presto$handled_filters extends AFunction {
                 continue;
             }
             Range range = ranges.getSpan();
+            if (!range.isSingleValue() && !range.isAll() && RT.booleanCast(RT.contains(textOrderedApart, RT.get(col, typeKey)))) {
+                continue;
+            }
             ITransientCollection clauses = PersistentVector.EMPTY.asTransient();
             if (x != e && x != v) {
                 clauses = clauses.conj(RT.vector(e, attr, x));

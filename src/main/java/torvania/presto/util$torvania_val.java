@@ -11,7 +11,8 @@ import java.util.UUID;
 
 /**
  * torvania.presto.util/torvania-val: the Torvania value of a Presto value v of column col (a Slice
- * for string, keyword and uuid columns, epoch micros for instants).
+ * for string, keyword and uuid columns, epoch micros for instants). A float column's value stays the
+ * double that Presto compares, so no precision is lost to the comparison.
  */
 public final class util$torvania_val extends AFunction {
     public static final Object typeKey = RT.keyword(null, "type");
@@ -25,7 +26,7 @@ public final class util$torvania_val extends AFunction {
             case "uuid":
                 return UUID.fromString(((Slice) v).toStringUtf8());
             case "float":
-                return ((Number) v).floatValue();
+                return ((Number) v).doubleValue();
             case "instant":
                 return new Date(Math.floorDiv((Long) v, 1000L));
             default:

@@ -39,6 +39,7 @@ public class TestConnector
             "{:db/ident :stock/level :db/valueType :db.type/long :db/cardinality :db.cardinality/one}" +
             "{:db/ident :color/name :db/valueType :db.type/string :db/cardinality :db.cardinality/one}" +
             "{:db/ident :empty/name :db/valueType :db.type/string :db/cardinality :db.cardinality/one}" +
+            "{:db/ident :point/e :db/valueType :db.type/long :db/cardinality :db.cardinality/one} {:db/id 20 :point/e 5}" +
             "{:db/id 1 :color/name \"red\"} {:db/id 2 :color/name \"blue\"}" +
             "{:db/id 10 :inv/sku \"a\" :inv/price 1.5 :inv/weight 0.5 :inv/count 3 :inv/active true :inv/added #inst \"2020-01-02T03:04:05.006Z\"" +
             " :inv/kind :kind/shirt :inv/uid #uuid \"0b5c0ee4-59b2-4c9d-9a39-3f1c6d9e5e11\" :inv/secret \"s\" :inv/color 1 :inv/tags [:t/x :t/y] :inv/alts #{1 2} :stock/level 7}" +
@@ -46,7 +47,7 @@ public class TestConnector
             "{:db/id 12 :inv/sku \"c\"}" +
             "{:db/id 13 :inv/sku \"d\" :inv/price 4.0 :inv/color 1}]";
     private static final String METASCHEMA = "{:tables {:inv/sku {:exclude [:inv/secret] :include [:stock/level] :rename {:inv/sku \"no\"}}" +
-            " :color/name {} :empty/name {}} :joins {:inv/color \"color\" :inv/alts \"color\"}}";
+            " :color/name {} :empty/name {} :point/e {}} :joins {:inv/color \"color\" :inv/alts \"color\"}}";
 
     private DistributedQueryRunner runner;
     private Plugin plugin;
@@ -105,7 +106,7 @@ public class TestConnector
     public void listsSchemasTablesAndColumns()
     {
         assertEquals(rows("SHOW SCHEMAS FROM torvania"), "[information_schema] [missing] [shop]");
-        assertEquals(rows("SHOW TABLES FROM shop"), "[color] [empty] [inv] [inv_alts] [inv_tags]");
+        assertEquals(rows("SHOW TABLES FROM shop"), "[color] [empty] [inv] [inv_alts] [inv_tags] [point]");
         assertEquals(rows("SELECT column_name, data_type FROM information_schema.columns WHERE table_schema = 'shop' AND table_name = 'inv'"),
                 "[active, boolean] [added, timestamp(3)] [color, bigint] [color__name, varchar] [count, bigint] [db__id, bigint] " +
                         "[kind, varchar] [level, bigint] [no, varchar] [price, double] [uid, varchar] [weight, double]");
@@ -174,6 +175,8 @@ public class TestConnector
                 new String[] {"SELECT db__id FROM inv WHERE color = 1", "[10] [13]"},
                 new String[] {"SELECT db__id FROM inv WHERE price <= 2.5", "[10] [11]"},
                 new String[] {"SELECT db__id FROM inv WHERE weight = 0.5", "[10]"},
+                new String[] {"SELECT db__id FROM inv WHERE weight > 0.49999999", "[10]"},
+                new String[] {"SELECT db__id FROM point WHERE e = 5", "[20]"},
                 new String[] {"SELECT db__id FROM inv WHERE active = false", "[11]"},
                 new String[] {"SELECT db__id FROM inv WHERE added > TIMESTAMP '2020-01-01 00:00:00'", "[10]"},
                 new String[] {"SELECT db__id FROM inv_tags WHERE tags = 't/y'", "[10]"},
@@ -186,6 +189,7 @@ public class TestConnector
         assertFilters(false,
                 new String[] {"SELECT db__id FROM inv WHERE color__name = 'red'", "[10] [13]"},
                 new String[] {"SELECT db__id FROM inv WHERE price IS NULL", "[12]"},
-                new String[] {"SELECT db__id FROM inv WHERE price < 2 OR price > 3", "[10] [13]"});
+                new String[] {"SELECT db__id FROM inv WHERE price < 2 OR price > 3", "[10] [13]"},
+                new String[] {"SELECT db__id FROM inv WHERE kind > 'l'", ""});
     }
 }

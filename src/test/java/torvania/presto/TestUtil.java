@@ -80,7 +80,7 @@ public class TestUtil
                 {"long", BIGINT, 42L, 42L},
                 {"ref", BIGINT, 42L, 42L},
                 {"double", DOUBLE, 1.5, 1.5},
-                {"float", DOUBLE, 1.5, 1.5f},
+                {"float", DOUBLE, 1.5, 1.5},
                 {"boolean", BOOLEAN, true, true},
                 {"instant", TIMESTAMP_MILLIS, -1_500L, new Date(-2)}};
         for (Object[] c : cases) {
