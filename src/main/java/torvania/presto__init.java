@@ -14,7 +14,6 @@ import clojure.lang.Util;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /**
  * Runtime loader for the torvania.presto namespace: it resolves every Var and metadata map it
@@ -233,13 +232,13 @@ public class presto__init {
      */
     public static void load() {
         ((IFn)inNsVar.getRawRoot()).invoke(nsName);
-        ((IFn)new presto$loading__6721__auto____2218()).invoke();
+        new presto$loading__6721__auto____2218().invoke();
         // The namespace is added to the loaded set only when it is not clojure.core itself.
-        if (!((Symbol)nsName).equals(clojureCoreName)) {
+        if (!nsName.equals(clojureCoreName)) {
             try {
                 // The registration step runs inside an STM transaction because it updates a ref
                 // shared by all loading threads.
-                LockingTransaction.runInTransaction((Callable) new presto$fn__10407());
+                LockingTransaction.runInTransaction(new presto$fn__10407());
             }
             catch (Exception e) {
                 // propagate the original exception unchanged
@@ -250,105 +249,105 @@ public class presto__init {
         // thread binding for this Var. Without that binding, set throws, because the Var has only
         // a root value. The setting turns on reflection warnings for code compiled later on this
         // thread.
-        warnOnReflectionVar.set((Object)Boolean.TRUE);
-        (transactionHandleInitVar = transactionHandleInitVar).setMeta((IPersistentMap)transactionHandleInitMeta);
+        warnOnReflectionVar.set(Boolean.TRUE);
+        transactionHandleInitVar.setMeta((IPersistentMap)transactionHandleInitMeta);
         // Every Var gets its metadata first and its root second. That way, anyone who reads the
         // Var after it is bound also sees its arglists.
-        transactionHandleInitVar.bindRoot((Object)new presto$TransactionHandle_init());
-        (transactionHandleJsonVar = transactionHandleJsonVar).setMeta((IPersistentMap)transactionHandleJsonMeta);
-        transactionHandleJsonVar.bindRoot((Object)new presto$TransactionHandle_json());
-        (transactionHandleDerefVar = transactionHandleDerefVar).setMeta((IPersistentMap)transactionHandleDerefMeta);
-        transactionHandleDerefVar.bindRoot((Object)new presto$TransactionHandle_deref());
-        (transactionHandleCreateVar = transactionHandleCreateVar).setMeta((IPersistentMap)transactionHandleCreateMeta);
-        transactionHandleCreateVar.bindRoot((Object)new presto$TransactionHandle_create());
-        (tableHandleInitVar = tableHandleInitVar).setMeta((IPersistentMap)tableHandleInitMeta);
-        tableHandleInitVar.bindRoot((Object)new presto$TableHandle_init());
-        (tableHandleJsonVar = tableHandleJsonVar).setMeta((IPersistentMap)tableHandleJsonMeta);
-        tableHandleJsonVar.bindRoot((Object)new presto$TableHandle_json());
-        (tableHandleDerefVar = tableHandleDerefVar).setMeta((IPersistentMap)tableHandleDerefMeta);
-        tableHandleDerefVar.bindRoot((Object)new presto$TableHandle_deref());
-        (tableHandleCreateVar = tableHandleCreateVar).setMeta((IPersistentMap)tableHandleCreateMeta);
-        tableHandleCreateVar.bindRoot((Object)new presto$TableHandle_create());
-        (columnHandleInitVar = columnHandleInitVar).setMeta((IPersistentMap)columnHandleInitMeta);
-        columnHandleInitVar.bindRoot((Object)new presto$ColumnHandle_init());
-        (columnHandleJsonVar = columnHandleJsonVar).setMeta((IPersistentMap)columnHandleJsonMeta);
-        columnHandleJsonVar.bindRoot((Object)new presto$ColumnHandle_json());
-        (columnHandleDerefVar = columnHandleDerefVar).setMeta((IPersistentMap)columnHandleDerefMeta);
-        columnHandleDerefVar.bindRoot((Object)new presto$ColumnHandle_deref());
-        (columnHandleCreateVar = columnHandleCreateVar).setMeta((IPersistentMap)columnHandleCreateMeta);
-        columnHandleCreateVar.bindRoot((Object)new presto$ColumnHandle_create());
-        (splitHandleInitVar = splitHandleInitVar).setMeta((IPersistentMap)splitHandleInitMeta);
-        splitHandleInitVar.bindRoot((Object)new presto$SplitHandle_init());
-        (splitHandleJsonVar = splitHandleJsonVar).setMeta((IPersistentMap)splitHandleJsonMeta);
-        splitHandleJsonVar.bindRoot((Object)new presto$SplitHandle_json());
-        (splitHandleDerefVar = splitHandleDerefVar).setMeta((IPersistentMap)splitHandleDerefMeta);
-        splitHandleDerefVar.bindRoot((Object)new presto$SplitHandle_deref());
-        (splitHandleCreateVar = splitHandleCreateVar).setMeta((IPersistentMap)splitHandleCreateMeta);
-        splitHandleCreateVar.bindRoot((Object)new presto$SplitHandle_create());
-        (splitHandleIsRemotelyAccessibleVar = splitHandleIsRemotelyAccessibleVar).setMeta((IPersistentMap)splitHandleIsRemotelyAccessibleMeta);
-        splitHandleIsRemotelyAccessibleVar.bindRoot((Object)new presto$SplitHandle_isRemotelyAccessible());
-        (splitHandleGetAddressesVar = splitHandleGetAddressesVar).setMeta((IPersistentMap)splitHandleGetAddressesMeta);
-        splitHandleGetAddressesVar.bindRoot((Object)new presto$SplitHandle_getAddresses());
-        (splitHandleGetInfoVar = splitHandleGetInfoVar).setMeta((IPersistentMap)splitHandleGetInfoMeta);
-        splitHandleGetInfoVar.bindRoot((Object)new presto$SplitHandle_getInfo());
-        (theTransactionHandleVar = theTransactionHandleVar).setMeta((IPersistentMap)theTransactionHandleMeta);
+        transactionHandleInitVar.bindRoot(new presto$TransactionHandle_init());
+        transactionHandleJsonVar.setMeta((IPersistentMap)transactionHandleJsonMeta);
+        transactionHandleJsonVar.bindRoot(new presto$TransactionHandle_json());
+        transactionHandleDerefVar.setMeta((IPersistentMap)transactionHandleDerefMeta);
+        transactionHandleDerefVar.bindRoot(new presto$TransactionHandle_deref());
+        transactionHandleCreateVar.setMeta((IPersistentMap)transactionHandleCreateMeta);
+        transactionHandleCreateVar.bindRoot(new presto$TransactionHandle_create());
+        tableHandleInitVar.setMeta((IPersistentMap)tableHandleInitMeta);
+        tableHandleInitVar.bindRoot(new presto$TableHandle_init());
+        tableHandleJsonVar.setMeta((IPersistentMap)tableHandleJsonMeta);
+        tableHandleJsonVar.bindRoot(new presto$TableHandle_json());
+        tableHandleDerefVar.setMeta((IPersistentMap)tableHandleDerefMeta);
+        tableHandleDerefVar.bindRoot(new presto$TableHandle_deref());
+        tableHandleCreateVar.setMeta((IPersistentMap)tableHandleCreateMeta);
+        tableHandleCreateVar.bindRoot(new presto$TableHandle_create());
+        columnHandleInitVar.setMeta((IPersistentMap)columnHandleInitMeta);
+        columnHandleInitVar.bindRoot(new presto$ColumnHandle_init());
+        columnHandleJsonVar.setMeta((IPersistentMap)columnHandleJsonMeta);
+        columnHandleJsonVar.bindRoot(new presto$ColumnHandle_json());
+        columnHandleDerefVar.setMeta((IPersistentMap)columnHandleDerefMeta);
+        columnHandleDerefVar.bindRoot(new presto$ColumnHandle_deref());
+        columnHandleCreateVar.setMeta((IPersistentMap)columnHandleCreateMeta);
+        columnHandleCreateVar.bindRoot(new presto$ColumnHandle_create());
+        splitHandleInitVar.setMeta((IPersistentMap)splitHandleInitMeta);
+        splitHandleInitVar.bindRoot(new presto$SplitHandle_init());
+        splitHandleJsonVar.setMeta((IPersistentMap)splitHandleJsonMeta);
+        splitHandleJsonVar.bindRoot(new presto$SplitHandle_json());
+        splitHandleDerefVar.setMeta((IPersistentMap)splitHandleDerefMeta);
+        splitHandleDerefVar.bindRoot(new presto$SplitHandle_deref());
+        splitHandleCreateVar.setMeta((IPersistentMap)splitHandleCreateMeta);
+        splitHandleCreateVar.bindRoot(new presto$SplitHandle_create());
+        splitHandleIsRemotelyAccessibleVar.setMeta((IPersistentMap)splitHandleIsRemotelyAccessibleMeta);
+        splitHandleIsRemotelyAccessibleVar.bindRoot(new presto$SplitHandle_isRemotelyAccessible());
+        splitHandleGetAddressesVar.setMeta((IPersistentMap)splitHandleGetAddressesMeta);
+        splitHandleGetAddressesVar.bindRoot(new presto$SplitHandle_getAddresses());
+        splitHandleGetInfoVar.setMeta((IPersistentMap)splitHandleGetInfoMeta);
+        splitHandleGetInfoVar.bindRoot(new presto$SplitHandle_getInfo());
+        theTransactionHandleVar.setMeta((IPersistentMap)theTransactionHandleMeta);
         // This is built once at load time by calling TransactionHandle-create with an empty map.
         // It reads that Var's root, so it must stay after TransactionHandle-create is bound; if it
         // runs earlier, it calls an unbound Var and loading fails. Every user of
         // the-transaction-handle shares this one instance.
-        theTransactionHandleVar.bindRoot(((IFn)transactionHandleCreateVar.getRawRoot()).invoke((Object)PersistentArrayMap.EMPTY));
-        (schemaVar = schemaVar).setMeta((IPersistentMap)schemaMeta);
+        theTransactionHandleVar.bindRoot(((IFn)transactionHandleCreateVar.getRawRoot()).invoke(PersistentArrayMap.EMPTY));
+        schemaVar.setMeta((IPersistentMap)schemaMeta);
         // The query helpers below are plain function objects, so the order among them does not
         // matter. They only need to be bound before something calls them.
-        schemaVar.bindRoot((Object)new presto$schema());
-        (splitPointsVar = splitPointsVar).setMeta((IPersistentMap)splitPointsMeta);
-        splitPointsVar.bindRoot((Object)new presto$split_points());
-        (whereClauseVar = whereClauseVar).setMeta((IPersistentMap)whereClauseMeta);
-        whereClauseVar.bindRoot((Object)new presto$where_clause());
-        (splitCountVar = splitCountVar).setMeta((IPersistentMap)splitCountMeta);
-        splitCountVar.bindRoot((Object)new presto$split_count());
-        (pullizeVar = pullizeVar).setMeta((IPersistentMap)pullizeMeta);
-        pullizeVar.bindRoot((Object)new presto$pullize());
-        (splitRowsVar = splitRowsVar).setMeta((IPersistentMap)splitRowsMeta);
-        splitRowsVar.bindRoot((Object)new presto$split_rows());
-        (handledFiltersVar = handledFiltersVar).setMeta((IPersistentMap)handledFiltersMeta);
-        handledFiltersVar.bindRoot((Object)new presto$handled_filters());
-        (createConnectorVar = createConnectorVar).setMeta((IPersistentMap)createConnectorMeta);
+        schemaVar.bindRoot(new presto$schema());
+        splitPointsVar.setMeta((IPersistentMap)splitPointsMeta);
+        splitPointsVar.bindRoot(new presto$split_points());
+        whereClauseVar.setMeta((IPersistentMap)whereClauseMeta);
+        whereClauseVar.bindRoot(new presto$where_clause());
+        splitCountVar.setMeta((IPersistentMap)splitCountMeta);
+        splitCountVar.bindRoot(new presto$split_count());
+        pullizeVar.setMeta((IPersistentMap)pullizeMeta);
+        pullizeVar.bindRoot(new presto$pullize());
+        splitRowsVar.setMeta((IPersistentMap)splitRowsMeta);
+        splitRowsVar.bindRoot(new presto$split_rows());
+        handledFiltersVar.setMeta((IPersistentMap)handledFiltersMeta);
+        handledFiltersVar.bindRoot(new presto$handled_filters());
+        createConnectorVar.setMeta((IPersistentMap)createConnectorMeta);
         // create-connector must be bound before the connector factory is used. The factory is
         // reified before this point, but it binds only an object, so nothing inside it runs yet.
-        createConnectorVar.bindRoot((Object)new presto$create_connector());
-        (theConnectorFactoryVar = theConnectorFactoryVar).setMeta((IPersistentMap)theConnectorFactoryMeta);
+        createConnectorVar.bindRoot(new presto$create_connector());
+        theConnectorFactoryVar.setMeta((IPersistentMap)theConnectorFactoryMeta);
         // The factory is one reified object built with null metadata and then given its line and
         // column metadata through withMeta. Every call to -getConnectorFactories can share this
         // same instance.
         theConnectorFactoryVar.bindRoot(((IObj)new presto$reify__10568((IPersistentMap)null)).withMeta((IPersistentMap)theConnectorFactoryReifyMeta));
-        (getBlockEncodingsVar = getBlockEncodingsVar).setMeta((IPersistentMap)getBlockEncodingsMeta);
+        getBlockEncodingsVar.setMeta((IPersistentMap)getBlockEncodingsMeta);
         // These hyphen-prefixed functions implement the plugin methods and each takes only the
         // receiver, as _. They are bound last, so by the time they run, the connector factory they
         // may refer to is already in place.
-        getBlockEncodingsVar.bindRoot((Object)new presto$_getBlockEncodings());
-        (getTypesVar = getTypesVar).setMeta((IPersistentMap)getTypesMeta);
-        getTypesVar.bindRoot((Object)new presto$_getTypes());
-        (getParametricTypesVar = getParametricTypesVar).setMeta((IPersistentMap)getParametricTypesMeta);
-        getParametricTypesVar.bindRoot((Object)new presto$_getParametricTypes());
-        (getFunctionsVar = getFunctionsVar).setMeta((IPersistentMap)getFunctionsMeta);
-        getFunctionsVar.bindRoot((Object)new presto$_getFunctions());
-        (getSystemAccessControlFactoriesVar = getSystemAccessControlFactoriesVar).setMeta((IPersistentMap)getSystemAccessControlFactoriesMeta);
-        getSystemAccessControlFactoriesVar.bindRoot((Object)new presto$_getSystemAccessControlFactories());
-        (getPasswordAuthenticatorFactoriesVar = getPasswordAuthenticatorFactoriesVar).setMeta((IPersistentMap)getPasswordAuthenticatorFactoriesMeta);
-        getPasswordAuthenticatorFactoriesVar.bindRoot((Object)new presto$_getPasswordAuthenticatorFactories());
-        (getEventListenerFactoriesVar = getEventListenerFactoriesVar).setMeta((IPersistentMap)getEventListenerFactoriesMeta);
-        getEventListenerFactoriesVar.bindRoot((Object)new presto$_getEventListenerFactories());
-        (getResourceGroupConfigurationManagerFactoriesVar = getResourceGroupConfigurationManagerFactoriesVar).setMeta((IPersistentMap)getResourceGroupConfigurationManagerFactoriesMeta);
-        getResourceGroupConfigurationManagerFactoriesVar.bindRoot((Object)new presto$_getResourceGroupConfigurationManagerFactories());
-        (getSessionPropertyConfigurationManagerFactoriesVar = getSessionPropertyConfigurationManagerFactoriesVar).setMeta((IPersistentMap)getSessionPropertyConfigurationManagerFactoriesMeta);
-        getSessionPropertyConfigurationManagerFactoriesVar.bindRoot((Object)new presto$_getSessionPropertyConfigurationManagerFactories());
-        (getCertificateAuthenticatorFactoriesVar = getCertificateAuthenticatorFactoriesVar).setMeta((IPersistentMap)getCertificateAuthenticatorFactoriesMeta);
-        getCertificateAuthenticatorFactoriesVar.bindRoot((Object)new presto$_getCertificateAuthenticatorFactories());
-        (getGroupProviderFactoriesVar = getGroupProviderFactoriesVar).setMeta((IPersistentMap)getGroupProviderFactoriesMeta);
-        getGroupProviderFactoriesVar.bindRoot((Object)new presto$_getGroupProviderFactories());
-        (getConnectorFactoriesVar = getConnectorFactoriesVar).setMeta((IPersistentMap)getConnectorFactoriesMeta);
-        getConnectorFactoriesVar.bindRoot((Object)new presto$_getConnectorFactories());
+        getBlockEncodingsVar.bindRoot(new presto$_getBlockEncodings());
+        getTypesVar.setMeta((IPersistentMap)getTypesMeta);
+        getTypesVar.bindRoot(new presto$_getTypes());
+        getParametricTypesVar.setMeta((IPersistentMap)getParametricTypesMeta);
+        getParametricTypesVar.bindRoot(new presto$_getParametricTypes());
+        getFunctionsVar.setMeta((IPersistentMap)getFunctionsMeta);
+        getFunctionsVar.bindRoot(new presto$_getFunctions());
+        getSystemAccessControlFactoriesVar.setMeta((IPersistentMap)getSystemAccessControlFactoriesMeta);
+        getSystemAccessControlFactoriesVar.bindRoot(new presto$_getSystemAccessControlFactories());
+        getPasswordAuthenticatorFactoriesVar.setMeta((IPersistentMap)getPasswordAuthenticatorFactoriesMeta);
+        getPasswordAuthenticatorFactoriesVar.bindRoot(new presto$_getPasswordAuthenticatorFactories());
+        getEventListenerFactoriesVar.setMeta((IPersistentMap)getEventListenerFactoriesMeta);
+        getEventListenerFactoriesVar.bindRoot(new presto$_getEventListenerFactories());
+        getResourceGroupConfigurationManagerFactoriesVar.setMeta((IPersistentMap)getResourceGroupConfigurationManagerFactoriesMeta);
+        getResourceGroupConfigurationManagerFactoriesVar.bindRoot(new presto$_getResourceGroupConfigurationManagerFactories());
+        getSessionPropertyConfigurationManagerFactoriesVar.setMeta((IPersistentMap)getSessionPropertyConfigurationManagerFactoriesMeta);
+        getSessionPropertyConfigurationManagerFactoriesVar.bindRoot(new presto$_getSessionPropertyConfigurationManagerFactories());
+        getCertificateAuthenticatorFactoriesVar.setMeta((IPersistentMap)getCertificateAuthenticatorFactoriesMeta);
+        getCertificateAuthenticatorFactoriesVar.bindRoot(new presto$_getCertificateAuthenticatorFactories());
+        getGroupProviderFactoriesVar.setMeta((IPersistentMap)getGroupProviderFactoriesMeta);
+        getGroupProviderFactoriesVar.bindRoot(new presto$_getGroupProviderFactories());
+        getConnectorFactoriesVar.setMeta((IPersistentMap)getConnectorFactoriesMeta);
+        getConnectorFactoriesVar.bindRoot(new presto$_getConnectorFactories());
     }
     
     static {
