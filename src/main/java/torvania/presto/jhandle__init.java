@@ -4,7 +4,6 @@ import clojure.lang.AFn;
 import clojure.lang.IPersistentMap;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /**
  * Class-load initialiser for the torvania.presto.jhandle namespace; loading this class defines its
@@ -17,11 +16,11 @@ public class jhandle__init {
  */
 public static void load() {
 	((clojure.lang.IFn)jhandle__init.inNsVar.getRawRoot()).invoke(jhandle__init.nsSymbol);
-	((clojure.lang.IFn)(new jhandle$loading__6721__auto____10307())).invoke();
+	new jhandle$loading__6721__auto____10307().invoke();
 	// Run for every namespace except clojure.core itself, which the comparison keeps out.
-	if(!((clojure.lang.Symbol) nsSymbol).equals(coreSymbol))
+	if(!nsSymbol.equals(coreSymbol))
 		try {
-			clojure.lang.LockingTransaction.runInTransaction((Callable)(new jhandle$fn__10309()));
+			clojure.lang.LockingTransaction.runInTransaction(new jhandle$fn__10309());
 		} catch (Exception e) {
 			throw clojure.lang.Util.sneakyThrow(e);
 		}

@@ -5,7 +5,6 @@ import clojure.lang.IObj;
 import clojure.lang.IPersistentMap;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /**
  * Class-load initialiser for the torvania.presto.util namespace; each helper's metadata is attached
@@ -18,11 +17,11 @@ public class util__init {
  */
 public static void load() {
 	((clojure.lang.IFn)util__init.inNsVar.getRawRoot()).invoke(util__init.nsSymbol);
-	((clojure.lang.IFn)(new util$loading__6721__auto____10316())).invoke();
+	new util$loading__6721__auto____10316().invoke();
 	// Every namespace but clojure.core gets this setup step.
-	if(!((clojure.lang.Symbol) nsSymbol).equals(coreSymbol))
+	if(!nsSymbol.equals(coreSymbol))
 		try {
-			clojure.lang.LockingTransaction.runInTransaction((Callable)(new util$fn__10318()));
+			clojure.lang.LockingTransaction.runInTransaction(new util$fn__10318());
 		} catch (Exception e) {
 			throw clojure.lang.Util.sneakyThrow(e);
 		}
